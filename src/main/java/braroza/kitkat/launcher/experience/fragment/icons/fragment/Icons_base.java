@@ -1,0 +1,109 @@
+package braroza.kitkat.launcher.experience.fragment.icons.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import braroza.kitkat.launcher.experience.R;
+import braroza.kitkat.launcher.experience.ThemeApp;
+import braroza.kitkat.launcher.experience.fragment.icons.ClickBoolean;
+import braroza.kitkat.launcher.experience.fragment.icons.fragment.adapter.AdapterIcons;
+import braroza.kitkat.launcher.experience.icons.core.GridFragmentIcons;
+import braroza.kitkat.launcher.experience.icons.core.IntentUtil;
+
+import com.google.analytics.tracking.android.MapBuilder;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of icon resource ids; when the click flag was set at creation, tapping an icon's overlay
+ * ends the activity with that icon.
+ */
+public class Icons_base extends GridFragmentIcons implements AdapterIcons.AdapterListener {
+	
+	public AdapterIcons mAdapter;
+	final String TAG = "Icons_base";
+	private ArrayList<Integer> mThumbs;
+	private Boolean click;
+
+    /**
+     * The list is kept by reference and is not copied. It must be non-null and already loaded
+     * before the view is bound.
+     */
+    public Icons_base(ArrayList<Integer> icons) {
+		mThumbs = icons;
+        
+    }
+	@Override
+	public void onStart() {
+		super.onStart();
+		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", TAG).build());
+	}
+
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		Log.i(TAG, "onCreate");
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		Log.i(TAG, "onActivityCreated");
+		super.onActivityCreated(savedInstanceState);
+		// The flag is read once here, so later changes to ClickBoolean have no effect on this
+		// fragment until it is recreated.
+		click = ClickBoolean.getValue();
+		this.mAdapter = new AdapterIcons(this, getActivity().getBaseContext(), mThumbs);
+		getGridView().setNumColumns(getResources().getInteger(R.integer.column_count_icon));
+		setGridAdapter(this.mAdapter);
+		// Item clicks are cleared because selection goes through the per-cell overlay listener in
+		// getView instead.
+		getGridView().setOnItemClickListener(null);
+		final ProgressBar mProgess = (ProgressBar) getView().findViewById(R.id.pending);
+        getView();
+		// The shared progress bar is hidden at once because the icons are local resources and need
+		// no loading.
+		mProgess.setVisibility(View.GONE);
+	}
+	
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		ViewHolder localViewHolder;
+		if (paramView == null) {
+			paramView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_icons_grid, null, false);
+			localViewHolder = new ViewHolder();
+			localViewHolder.imageView = ((ImageView) paramView.findViewById(R.id.wp_thumb));
+			localViewHolder.progress = ((ProgressBar) paramView.findViewById(R.id.progress));
+			localViewHolder.mOverlay = paramView.findViewById(R.id.overlay);
+			paramView.setTag(localViewHolder);
+		} else {
+			localViewHolder = (ViewHolder) paramView.getTag();
+		}
+		// Each entry is a drawable resource id; an index outside mThumbs throws.
+		final Integer localIcon = mThumbs.get(paramInt);
+		final String str = "drawable://" + String.valueOf(mThumbs.get(paramInt));
+		localViewHolder.progress.setVisibility(View.GONE);
+		
+		localViewHolder.imageView.setImageResource(localIcon);
+		// When click is false no listener is set, but a recycled view may still carry a listener
+		// from an earlier bind.
+		if (click) {
+			localViewHolder.mOverlay.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View paramAnonymousView) {
+					Log.v("", "" + String.valueOf(localIcon));
+					IntentUtil.endWithIcon(getActivity(), localIcon);
+				}
+			});
+		}
+		return paramView;
+	}
+
+	private static class ViewHolder {
+		ImageView imageView;
+		ProgressBar progress;
+		View mOverlay;
+	}
+}

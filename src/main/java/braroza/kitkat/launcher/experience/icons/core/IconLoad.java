@@ -1,0 +1,111 @@
+package braroza.kitkat.launcher.experience.icons.core;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+/**
+ * Static holder shared by the whole process for icon lists filled by AsyncTaskIcons. Every getter
+ * returns null until its list has been set.
+ */
+public class IconLoad {
+
+
+	public static AsyncTaskIcons aTaskIcons;
+	private static ArrayList<Integer> mThumbsNew;
+	private static ArrayList<Integer> mThumbsApps;
+	private static ArrayList<Integer> mThumbsGames;
+	private static ArrayList<Integer> mThumbsGoogle;
+	private static ArrayList<Integer> mThumbsSystem;
+	private static ArrayList<Integer> mThumbsMisc;
+	private static ArrayList<Integer> mThumbsDocks;
+	private static ArrayList<String> currentActivities;
+	private static final String TAG2 = "IconLoad";
+
+	/**
+	 * Each call starts a new task and replaces the reference held in aTaskIcons; an earlier task
+	 * still runs and its lists overwrite the same fields.
+	 */
+	public static void loadIconCategories(Context context) {
+		Log.i(TAG2, "loadIconCategories");
+		aTaskIcons = new AsyncTaskIcons();
+		aTaskIcons.updateActivity(context);
+		aTaskIcons.execute();
+	}
+
+	/**
+	 * The list is stored by reference, so changes to the caller's list show through the getters.
+	 */
+	public static void setIconsNew(ArrayList<Integer> icons){
+		Log.i(TAG2, "setIconsNew");
+		mThumbsNew = icons;
+	}
+	public static void setIconsApps(ArrayList<Integer> icons){
+		Log.i(TAG2, "setIconsApps");
+		mThumbsApps = icons;
+	}
+	public static void setIconsGames(ArrayList<Integer> icons){
+		Log.i(TAG2, "setIconsGames");
+		mThumbsGames = icons;
+	}
+	public static void setIconsGoogle(ArrayList<Integer> icons){
+		Log.i(TAG2, "setIconsGoogle");
+		mThumbsGoogle = icons;
+	}
+	public static void setIconsSystem(ArrayList<Integer> icons){
+        Log.i(TAG2, "setIconsSystem");
+		mThumbsSystem = icons;
+	}
+	public static void setIconsMisc(ArrayList<Integer> icons){
+        Log.i(TAG2, "setIconsMisc");
+		mThumbsMisc = icons;
+	}
+	public static void setDocks(ArrayList<Integer> icons){
+		Log.i(TAG2, "setDocks");
+		mThumbsDocks = icons;
+	}
+	
+	public static ArrayList<Integer> getIconsNew(){
+		Log.i(TAG2, "getIconsNew");
+		return mThumbsNew;
+	}
+	public static ArrayList<Integer> getIconsApps(){
+		Log.i(TAG2, "getIconsApps");
+		return mThumbsApps;
+	}
+	public static ArrayList<Integer> getIconsGames(){
+		Log.i(TAG2, "getIconsGames");
+		return mThumbsGames;
+	}
+	public static ArrayList<Integer> getIconsGoogle(){
+		Log.i(TAG2, "getIconsGoogle");
+		return mThumbsGoogle;
+	}
+	public static ArrayList<Integer> getIconsSystem(){
+        Log.i(TAG2, "getIconsSystem");
+		return mThumbsSystem;
+	}
+	public static ArrayList<Integer> getIconsMisc(){
+		Log.i(TAG2, "getIconsMisc");
+		return mThumbsMisc;
+	}
+	public static ArrayList<Integer> getDocks(){
+		Log.i(TAG2, "getDocks");
+		return mThumbsDocks;
+	}
+	
+	public static void setCurrentActivities(ArrayList<String> activities){
+		Log.i(TAG2, "setCurrentActivities");
+		currentActivities = activities;
+	}
+	
+	/**
+	 * The log text names getIconsMisc, but this method returns the activity list.
+	 */
+	public static ArrayList<String> getCurrentActivities(){
+		Log.i(TAG2, "getIconsMisc");
+		return currentActivities;
+	}
+	
+}
