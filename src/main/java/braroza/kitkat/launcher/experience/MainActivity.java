@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,12 +56,14 @@ import braroza.kitkat.launcher.experience.wallpaper.core.NodeWallpaper;
 import braroza.kitkat.launcher.experience.wallpaper.core.OnFragmentClickListener;
 import braroza.kitkat.launcher.experience.wallpaper.core.RestClient;
 import braroza.kitkat.launcher.experience.wallpaper.core.RestClientHandler;
-import braroza.kitkat.launcher.experience.wallpaper.core.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.analytics.tracking.android.MapBuilder;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -611,6 +614,23 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
         // Aspect ratio and maximum size both equal the current screen pixel size. A 1080 by 1920
         // screen therefore gets a 1080:1920 crop capped at 1080 by 1920.
         new Crop(original).output(cropped).withAspect(CurrentPixels.getWidth(), CurrentPixels.getHeight()).withMaxSize(CurrentPixels.getWidth(), CurrentPixels.getHeight()).start(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+        Log.i(TAG, "onActivityResult");
+        super.onActivityResult(requestCode, resultCode, result);
+        // The crop screen returns the URI of the cropped file, which becomes the device wallpaper.
+        if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
+            try {
+                InputStream in = getContentResolver().openInputStream(Crop.getOutput(result));
+                WallpaperManager.getInstance(this).setStream(in);
+                in.close();
+                Toast.makeText(this, "Wallpaper Applied!", Toast.LENGTH_SHORT).show();
+            } catch (IOException e) {
+                Crashlytics.logException(e);
+            }
+        }
     }
 
     @Override

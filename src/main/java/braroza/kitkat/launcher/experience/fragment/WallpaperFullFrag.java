@@ -28,7 +28,7 @@ import braroza.kitkat.launcher.experience.wallpaper.core.CurrentPixels;
 import braroza.kitkat.launcher.experience.wallpaper.core.NodeWallpaper;
 import braroza.kitkat.launcher.experience.wallpaper.core.OnFragmentClickListener;
 import braroza.kitkat.launcher.experience.wallpaper.core.ScalingUtilities;
-import braroza.kitkat.launcher.experience.wallpaper.core.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -301,11 +301,11 @@ public class WallpaperFullFrag extends Fragment {
             height = medium_height;
             width = medium_width;
             croppedBitmap = performResize(originalBitmap, medium_width,medium_height);
-        } else if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("large") && (GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("xxhdpi") || GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("hdpi"))){
+        } else if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("large") && (GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("xxhdpi") || GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("xhdpi"))){
             Log.i(TAG, "large xhdpi/xxhdpi");
             height = max_height;
             width = max_width;
-            croppedBitmap = performResize(originalBitmap, medium_width,medium_height);
+            croppedBitmap = performResize(originalBitmap, max_width,max_height);
         } else if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("xlarge") && GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("hdpi")){
             Log.i(TAG, "xlarge hdpi");
             height = medium_height;

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the licence library: its licence server can't be had here, so the check always refuses.
+ * No key is made and nothing can make it allow.
+ */
+package braroza.kitkat.launcher.experience.licensing;
+
+public class AESObfuscator implements Obfuscator {
+	public AESObfuscator(byte[] salt, String applicationId, String deviceId) {
+	}
+}

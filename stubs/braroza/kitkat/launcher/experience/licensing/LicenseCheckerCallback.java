@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the licence library: its licence server can't be had here, so the check always refuses.
+ * No key is made and nothing can make it allow.
+ */
+package braroza.kitkat.launcher.experience.licensing;
+
+public interface LicenseCheckerCallback {
+	void allow(int reason);
+
+	void dontAllow(int reason);
+
+	void applicationError(int errorCode);
+}
