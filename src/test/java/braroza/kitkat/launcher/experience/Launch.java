@@ -43,7 +43,7 @@ public class Launch {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		Bitmap screen = draw(activity.getWindow().getDecorView(), null);
 		if (dialog != null && dialog.isShowing()) {
-			System.out.println("Dialog: " + text(dialog, android.R.id.title) + " / " + text(dialog, android.R.id.message)
+			System.out.println("Dialog: " + text(dialog, dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android")) + " / " + text(dialog, android.R.id.message)
 					+ " [" + text(dialog, android.R.id.button1) + "] [" + text(dialog, android.R.id.button2) + "]");
 			screen = draw(dialog.getWindow().getDecorView(), screen);
 		}
