@@ -356,9 +356,9 @@ public class WallpaperFullFrag extends Fragment {
             estimatedwidth =  imageWidth + (imageWidth * percentage) /100;
         }
 
-        // Arguments are passed height first, then width. The float sizes are truncated to int
-        // here.
-        Bitmap scaledBitmap = ScalingUtilities.performResize(bitmap, (int) estimatedheight, (int) estimatedwidth);
+        // Arguments are passed height first, then width. The float sizes are rounded to int
+        // here, since a float scale can end a hair under the required size (1919.9999).
+        Bitmap scaledBitmap = ScalingUtilities.performResize(bitmap, Math.round(estimatedheight), Math.round(estimatedwidth));
 
         Bitmap croppedBitmap = scaledBitmap;
 
