@@ -1,53 +1,24 @@
 package braroza.kitkat.launcher.experience.fragment.icons.fragment.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+
+import braroza.kitkat.launcher.experience.wallpaper.core.Adapter;
 
 import java.util.ArrayList;
 
 /**
  * Adapter over a list of drawable ids; each cell's view is built by the listener (the fragment
- * that shows the list).
+ * that shows the list), as the wallpaper grid's Adapter does.
  */
-public class AdapterIcons extends BaseAdapter {
+public class AdapterIcons extends Adapter {
 
 	/**
 	 * Builds the view for one cell, as BaseAdapter.getView would.
 	 */
-	public interface AdapterListener {
-		View getView(int position, View convertView, ViewGroup parent);
+	public interface AdapterListener extends Adapter.OnGetViewListener {
 	}
-
-	private final String TAG = "AdapterIcons";
-	private AdapterListener mListener;
-	private Context mContext;
-	private ArrayList<Integer> mThumbs;
 
 	public AdapterIcons(AdapterListener listener, Context context, ArrayList<Integer> thumbs) {
-		mListener = listener;
-		mContext = context;
-		mThumbs = thumbs;
-	}
-
-	@Override
-	public int getCount() {
-		return mThumbs.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mThumbs.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return mListener.getView(position, convertView, parent);
+		super(listener, context, thumbs);
 	}
 }
