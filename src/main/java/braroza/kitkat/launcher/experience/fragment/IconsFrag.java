@@ -106,7 +106,9 @@ public class IconsFrag extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Adapter construction runs in the background. The pager only gets the adapter in
-		// onPostExecute, on the main thread.
+		// onPostExecute, on the main thread. The child fragment manager is made here, on the main
+		// thread, so that the background thread only reads the one that exists.
+		getChildFragmentManager();
 		LoadIconFragments load = new LoadIconFragments();
 		load.execute();
 	}
