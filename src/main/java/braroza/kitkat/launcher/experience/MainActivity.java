@@ -123,7 +123,11 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
             node = (NodeCategory) savedInstanceState.get(KEY_LIST_DATA);
         }
 
-        handleIntent(getIntent());
+        // A recreated activity still holds its first intent, which was handled when it came in;
+        // handling it again would undo the screens chosen since.
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
     }
 
     @Override
@@ -203,14 +207,15 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
                 alert.show();
             } else {
                 // With the manifest not yet loaded, the load flag is set to false. That tells
-                // onResponse to dismiss this dialog and open WallpaperFrag when data arrives. The
-                // dialog cannot be cancelled, so it stays up until then.
-                loadData();
+                // onResponse to dismiss this dialog and open WallpaperFrag when data arrives, or
+                // onFailure to dismiss it when none can. The dialog cannot be cancelled, so it
+                // stays up until then.
                 WallpaperBoolean.setWallpaperLoad(false);
                 wallpaperWait = new ProgressDialog(this);
                 wallpaperWait.setMessage("Initializing Wallpapers");
                 wallpaperWait.setCancelable(false);
                 wallpaperWait.show();
+                loadData();
             }
         }
 
@@ -325,12 +330,12 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
                     alert.show();
                 } else if(!WallpaperBoolean.getWallpaperReady()){
                     Log.i(TAG, "!wallpaperReady");
-                    loadData();
                     WallpaperBoolean.setWallpaperLoad(false);
                     wallpaperWait = new ProgressDialog(this);
                     wallpaperWait.setMessage("Initializing Wallpapers");
                     wallpaperWait.setCancelable(false);
                     wallpaperWait.show();
+                    loadData();
                 } else {
                     Log.i(TAG, "wallpaperReady");
                     Fragment walls = new WallpaperFrag();
@@ -514,7 +519,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
     	Log.i(TAG, "loadData");
 
         // The manifest URL comes from resources. No request is made when it is empty or not a
-        // valid URL, and then onResponse never runs.
+        // valid URL, and then onFailure answers at once instead of onResponse.
         final String url = getResources().getString(R.string.config_wallpaper_manifest_url_xxhdpi);
 
         if (url != null && URLUtil.isValidUrl(url)) {
@@ -525,6 +530,8 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
             RestClientHandler handler = new RestClientHandler(this);
             RestClient.get(this, url, handler);
             Log.i(TAG, "rest client gone");
+        } else {
+            onFailure();
         }
     }
     
@@ -548,6 +555,18 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
             args.putSerializable("WallpaperFrag_data", node.wallpaperList);
             walls.setArguments(args);
             fm.beginTransaction().replace(R.id.content_frame, walls, "WallpaperFrag").commit();
+        }
+	}
+
+	@Override
+	public void onFailure() {
+        Log.i(TAG, "onFailure");
+        // No manifest will come for this request, so a caller waiting behind the "Initializing
+        // Wallpapers" dialog is let go and told. The next Wallpaper selection fetches again.
+        if(!WallpaperBoolean.getWallpaperLoad()){
+            wallpaperWait.dismiss();
+            WallpaperBoolean.setWallpaperLoad(true);
+            Toast.makeText(this, "Wallpapers could not be loaded, please try again", Toast.LENGTH_LONG).show();
         }
 	}
 	

@@ -46,6 +46,7 @@ public class ThemeApp extends Application {
     private static final String TAG2 = "ThemeApp";
 	private static final String TRACKING_PREF_KEY = "trackingPreference";
 	private static Tracker mTracker;
+	private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
 	@Override
 	public void onCreate() {
 		Log.i(TAG, "onCreate");
@@ -99,7 +100,8 @@ public class ThemeApp extends Application {
 		mGa.getLogger().setLogLevel(GA_LOG_VERBOSITY);
 		mGa.setDryRun(GA_IS_DRY_RUN);
 		SharedPreferences userPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		userPrefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+		// Preferences hold their listeners weakly, so the field keeps this one for the process.
+		userPrefs.registerOnSharedPreferenceChangeListener(trackingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 		@Override
 			public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 				// The listener receives every preference change, so only the tracking key is acted

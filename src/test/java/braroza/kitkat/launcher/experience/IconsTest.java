@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import braroza.kitkat.launcher.experience.dialog.ChangelogDialog;
+import braroza.kitkat.launcher.experience.fragment.HomeFrag;
 import braroza.kitkat.launcher.experience.fragment.IconsFrag;
 import braroza.kitkat.launcher.experience.fragment.icons.ClickBoolean;
 import braroza.kitkat.launcher.experience.fragment.icons.fragment.Icons_base;
@@ -80,6 +81,17 @@ public class IconsTest extends AppTest {
 			grid.getChildAt(1).findViewById(R.id.overlay).performClick();
 			assertReturned(activity, R.drawable.ic_weather);
 		}
+	}
+
+	@Test
+	public void recreatedAfterPickAndNavigationKeepsTheScreenChosenSince() throws Exception {
+		changelogSeen();
+		ActivityController<MainActivity> picking = start(new Intent(Intent.ACTION_PICK).setType("image/*"));
+		((ListView) picking.get().findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);
+		settle();
+		picking.recreate();
+		settle();
+		assertTrue(picking.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFrag);
 	}
 
 	@Test

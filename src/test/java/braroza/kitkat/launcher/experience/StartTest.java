@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -12,6 +13,7 @@ import braroza.kitkat.launcher.experience.dialog.ChangelogDialog;
 import braroza.kitkat.launcher.experience.fragment.HomeFrag;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 2: the licensed start. */
 public class StartTest extends AppTest {
@@ -28,5 +30,16 @@ public class StartTest extends AppTest {
 		MainActivity again = startMain();
 		assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("Dialog"));
 		assertFalse(((DrawerLayout) again.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+	}
+
+	@Test
+	public void trackingOptOutStillReachesAnalyticsAfterAGarbageCollection() {
+		System.gc();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("trackingPreference", true).commit();
+		boolean optedOut = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalytics")) {
+			optedOut |= item.msg.equals("setAppOptOut true");
+		}
+		assertTrue(optedOut);
 	}
 }

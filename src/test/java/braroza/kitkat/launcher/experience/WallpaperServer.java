@@ -14,13 +14,15 @@ import java.util.concurrent.Executors;
 
 /**
  * Serves stubs/wallpaper-server on localhost:8765, where config_wallpaper_manifest_url_xxhdpi
- * points, for the length of each test. hold() keeps every answer back until release().
+ * points, for the length of each test. hold() keeps every answer back until release(); after
+ * lose() every file is missing.
  */
 public class WallpaperServer extends ExternalResource {
 
 	private HttpServer server;
 	private ExecutorService threads;
 	private volatile CountDownLatch gate = new CountDownLatch(0);
+	private volatile boolean lost;
 
 	@Override
 	protected void before() throws IOException {
@@ -33,7 +35,7 @@ public class WallpaperServer extends ExternalResource {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			File file = new File("stubs/wallpaper-server", exchange.getRequestURI().getPath());
+			File file = new File(lost ? "missing" : "stubs/wallpaper-server", exchange.getRequestURI().getPath());
 			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
 			exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length > 0 ? body.length : -1);
 			exchange.getResponseBody().write(body);
@@ -55,5 +57,9 @@ public class WallpaperServer extends ExternalResource {
 
 	public void release() {
 		gate.countDown();
+	}
+
+	public void lose() {
+		lost = true;
 	}
 }

@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the wallpaper grid from the drawer, and job 15: from the system's SET_WALLPAPER intent. */
 public class WallpaperTest extends AppTest {
@@ -69,6 +70,20 @@ public class WallpaperTest extends AppTest {
 		waitFor(() -> shown(activity) instanceof WallpaperFrag);
 		assertFalse(wait.isShowing());
 		assertEquals(3, ((GridView) activity.findViewById(R.id.grid)).getAdapter().getCount());
+	}
+
+	@Test
+	public void failedManifestLetsTheWaitGoWithAToast() throws Exception {
+		changelogSeen();
+		server.lose();
+		MainActivity activity = startMain();
+		openWallpaperFromDrawer(activity);
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertEquals("Initializing Wallpapers", ((TextView) wait.findViewById(android.R.id.message)).getText().toString());
+		waitFor(() -> !wait.isShowing());
+		assertFalse(wait.isShowing());
+		assertEquals("Wallpapers could not be loaded, please try again", ShadowToast.getTextOfLatestToast());
+		assertFalse(shown(activity) instanceof WallpaperFrag);
 	}
 
 	@Test

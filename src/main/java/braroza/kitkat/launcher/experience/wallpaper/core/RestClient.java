@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Fetches the wallpaper manifest off the main thread. The handler parses it in the background
- * and answers on the main thread; on any error the failure is logged and no answer comes.
+ * and answers on the main thread; on any error the failure is logged and answered as a failure.
  */
 public class RestClient {
 
@@ -44,6 +44,7 @@ public class RestClient {
             @Override
             protected void onPostExecute(ArrayList<NodeCategory> result) {
                 if (result != null) handler.onSuccess(result);
+                else handler.onFailure();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -16,6 +16,7 @@ public class RestClientHandler {
 
     public interface OnRestResponseHandler {
         void onResponse(ArrayList<NodeCategory> response);
+        void onFailure();
     }
 
     static final String TAG = "RestClientHandler";
@@ -54,5 +55,11 @@ public class RestClientHandler {
     void onSuccess(ArrayList<NodeCategory> response) {
         Log.i(TAG, "onSuccess");
         mListener.onResponse(response);
+    }
+
+    // Runs on the main thread, when the manifest could not be fetched or read.
+    void onFailure() {
+        Log.i(TAG, "onFailure");
+        mListener.onFailure();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.os.AsyncTask;
 
 import braroza.kitkat.launcher.experience.AppTest;
 import braroza.kitkat.launcher.experience.WallpaperServer;
@@ -17,7 +16,6 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** The rules under the wallpaper jobs: the manifest's parse and the resize to the screen's size. */
 public class WallpaperRulesTest extends AppTest {
@@ -26,7 +24,7 @@ public class WallpaperRulesTest extends AppTest {
 	public final WallpaperServer server = new WallpaperServer();
 
 	@Test
-	public void manifestParsesAndMalformedOneGivesNoResponse() throws Exception {
+	public void manifestParsesAndMalformedOneAnswersAsFailure() throws Exception {
 		ArrayList<NodeCategory> parsed = new RestClientHandler(null).parse(new String(Files.readAllBytes(Paths.get("stubs/wallpaper-server/manifest.json")), "UTF-8"));
 		assertEquals(1, parsed.size());
 		assertEquals("Solid Colours", parsed.get(0).name);
@@ -34,13 +32,22 @@ public class WallpaperRulesTest extends AppTest {
 		assertEquals("Green Theme http://localhost:8765/green.png http://localhost:8765/green_thumb.png",
 				green.name + " " + green.author + " " + green.url + " " + green.thumbUrl);
 
-		// Not a manifest, and no file at all: the fetch ends quietly with no response.
+		// Not a manifest, and no file at all: each fetch answers as a failure, never as a response.
 		ArrayList<ArrayList<NodeCategory>> responses = new ArrayList<ArrayList<NodeCategory>>();
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		long done = pool.getCompletedTaskCount();
-		RestClient.get(context, "http://localhost:8765/README.txt", new RestClientHandler(responses::add));
-		RestClient.get(context, "http://localhost:8765/missing.json", new RestClientHandler(responses::add));
-		waitFor(() -> pool.getCompletedTaskCount() >= done + 2);
+		int[] failures = {0};
+		RestClientHandler.OnRestResponseHandler listener = new RestClientHandler.OnRestResponseHandler() {
+			public void onResponse(ArrayList<NodeCategory> response) {
+				responses.add(response);
+			}
+
+			public void onFailure() {
+				failures[0]++;
+			}
+		};
+		RestClient.get(context, "http://localhost:8765/README.txt", new RestClientHandler(listener));
+		RestClient.get(context, "http://localhost:8765/missing.json", new RestClientHandler(listener));
+		waitFor(() -> failures[0] == 2);
+		assertEquals(2, failures[0]);
 		assertTrue(responses.isEmpty());
 	}
 
