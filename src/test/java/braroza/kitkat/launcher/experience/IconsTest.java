@@ -3,7 +3,9 @@ package braroza.kitkat.launcher.experience;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +15,13 @@ import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,12 +31,15 @@ import braroza.kitkat.launcher.experience.dialog.ChangelogDialog;
 import braroza.kitkat.launcher.experience.fragment.HomeFrag;
 import braroza.kitkat.launcher.experience.fragment.IconsFrag;
 import braroza.kitkat.launcher.experience.fragment.icons.ClickBoolean;
+import braroza.kitkat.launcher.experience.fragment.icons.IconBoolean;
 import braroza.kitkat.launcher.experience.fragment.icons.fragment.Icons_base;
 import braroza.kitkat.launcher.experience.fragment.icons.fragment.Icons_docks;
 import braroza.kitkat.launcher.experience.icons.core.IconDatabase;
+import braroza.kitkat.launcher.experience.icons.core.IconLoad;
 import braroza.kitkat.launcher.experience.icons.core.IconProvider;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +51,8 @@ public class IconsTest extends AppTest {
 	@Test
 	public void iconsDrawerShowsSevenPagesWithTheirIconsAndSearch() throws Exception {
 		changelogSeen();
-		MainActivity activity = startMain();
-		ListView left = (ListView) activity.findViewById(R.id.left_drawer);
-		left.performItemClick(left.getAdapter().getView(4, null, left), 4, 4);
+		ActivityController<MainActivity> controller = start(new Intent(Intent.ACTION_MAIN));
+		MainActivity activity = openIcons(controller);
 		ViewPager pager = pager(activity);
 		int[] titles = {R.string.icon_section1, R.string.icon_section2, R.string.icon_section3,
 				R.string.icon_section4, R.string.icon_section5, R.string.icon_section6, R.string.icon_section7};
@@ -61,7 +69,34 @@ public class IconsTest extends AppTest {
 		settle();
 		Icons_docks docks = (Icons_docks) page(activity, 6);
 		assertCells(docks.getListView(), R.drawable.dock_glass, R.drawable.dock_dark);
-		assertNotNull(shadowOf(activity).getOptionsMenu().findItem(R.id.search));
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		assertNotNull(menu.findItem(R.id.search));
+		// Prepared again without a rebuild, as before the menu shows: still one search item.
+		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		assertEquals(1, menu.size());
+
+		// A resume with the rebuild flag set hands the pager the rebuilt adapter.
+		PagerAdapter built = pager.getAdapter();
+		IconBoolean.setValue(true);
+		controller.pause().resume();
+		assertNotSame(built, pager.getAdapter());
+		assertSame(((IconsFrag) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).mSectionsPagerAdapter, pager.getAdapter());
+	}
+
+	@Test
+	public void iconPagesComeBackWhenANewProcessRestoresThem() throws Exception {
+		changelogSeen();
+		ActivityController<MainActivity> first = start(new Intent(Intent.ACTION_MAIN));
+		pager(openIcons(first)).setCurrentItem(6, false);
+		settle();
+		Bundle state = new Bundle();
+		first.pause().saveInstanceState(state).stop();
+		// The new process has not loaded its dock list yet.
+		IconLoad.setDocks(null);
+		MainActivity restored = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup(state).get();
+		pager(restored);
+		assertCells(((Icons_base) page(restored, 5)).getGridView(), R.drawable.ic_notes, R.drawable.ic_flashlight, R.drawable.ic_weather);
+		assertCells(((Icons_docks) page(restored, 6)).getListView(), R.drawable.dock_glass, R.drawable.dock_dark);
 	}
 
 	@Test
@@ -140,6 +175,11 @@ public class IconsTest extends AppTest {
 		Cursor all = database.getWordMatches("ic", columns);
 		assertEquals(names.size(), all.getCount());
 		all.close();
+		// The intent data column comes under its own name and leaves the icon column as stored.
+		Cursor data = database.getWordMatches("flash", new String[] {SearchManager.SUGGEST_COLUMN_ICON_1, SearchManager.SUGGEST_COLUMN_INTENT_DATA});
+		assertEquals(R.drawable.ic_flashlight, data.getInt(0));
+		assertEquals(1, data.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
+		data.close();
 	}
 
 	@Test
@@ -149,6 +189,12 @@ public class IconsTest extends AppTest {
 		final GridView grid = (GridView) dialog.getDialog().findViewById(R.id.icon_grid);
 		waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
 		assertCells(grid, R.drawable.ic_camera, R.drawable.ic_weather, R.drawable.ic_drive);
+	}
+
+	private static MainActivity openIcons(ActivityController<MainActivity> controller) {
+		ListView left = (ListView) controller.get().findViewById(R.id.left_drawer);
+		left.performItemClick(left.getAdapter().getView(4, null, left), 4, 4);
+		return controller.get();
 	}
 
 	/** Waits for IconsFrag's pages to be built and returns its pager. */

@@ -94,11 +94,12 @@ public class IconsFrag extends Fragment {
 	public void onResume() {
 		Log.i(TAG, "onResume");
 		super.onResume();
-		// IconBoolean works as a one-shot flag. It is cleared after the adapter is rebuilt, so
-		// later resumes do not rebuild it again.
+		// IconBoolean works as a one-shot flag. It is cleared after the adapter is rebuilt and given
+		// to the pager, so later resumes do not rebuild it again.
 		if(IconBoolean.getValue()){
 			mSectionsPagerAdapter = new IconsFragmentAdapter(getChildFragmentManager(), getActivity());
 			mViewPager = (ViewPager)getActivity().findViewById(R.id.pager);
+			mViewPager.setAdapter(mSectionsPagerAdapter);
 			IconBoolean.setValue(false);
 		} 
 	}
@@ -132,7 +133,11 @@ public class IconsFrag extends Fragment {
     public void onPrepareOptionsMenu(Menu menu) {
     	Log.i(TAG, "onPrepareOptionsMenu");
         MenuInflater inflater = getActivity().getMenuInflater();
-        inflater.inflate(R.menu.icon_menu, menu);
+        // The same menu can be prepared again without being rebuilt, so the icon menu is inflated
+        // only while its search item is not there yet.
+        if (menu.findItem(R.id.search) == null) {
+            inflater.inflate(R.menu.icon_menu, menu);
+        }
         
         MenuItem item_search = menu.findItem(R.id.search);
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
@@ -200,7 +205,7 @@ public class IconsFrag extends Fragment {
   
 	public void onPause() {
 		// Invalidating the menu makes the next screen rebuild its own options, because
-		// onPrepareOptionsMenu here inflates the icon menu each time it runs.
+		// onPrepareOptionsMenu here inflated the icon menu into the one shown now.
 		getActivity().invalidateOptionsMenu();
 		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Hides any keyboard the search field left open before the fragment goes off screen.

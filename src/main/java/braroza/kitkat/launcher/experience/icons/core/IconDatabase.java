@@ -52,10 +52,9 @@ public class IconDatabase {
         		SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID);
         map.put(SearchManager.SUGGEST_COLUMN_SHORTCUT_ID, "rowid AS " +
                 SearchManager.SUGGEST_COLUMN_SHORTCUT_ID);
-        // The intent data column is filled from rowid under the alias KEY_ICON, so it holds the
-        // row number and not the stored icon column.
+        // The intent data column is filled from rowid under its own name, like the ids above.
         map.put(SearchManager.SUGGEST_COLUMN_INTENT_DATA, "rowid AS " +
-        		KEY_ICON);
+        		SearchManager.SUGGEST_COLUMN_INTENT_DATA);
         return map;
     }
 

@@ -29,6 +29,14 @@ public class Icons_base extends GridFragmentIcons implements AdapterIcons.Adapte
 	final String TAG = "Icons_base";
 	private ArrayList<Integer> mThumbs;
 	private Boolean click;
+	private final String KEY_LIST_DATA = "icons_cache";
+
+    /**
+     * For the system, which makes the fragment anew when it restores it; the list then comes back
+     * from the saved state in onCreate.
+     */
+    public Icons_base() {
+    }
 
     /**
      * The list is kept by reference and is not copied. It must be non-null and already loaded
@@ -48,6 +56,15 @@ public class Icons_base extends GridFragmentIcons implements AdapterIcons.Adapte
 	public void onCreate(final Bundle savedInstanceState) {
 		Log.i(TAG, "onCreate");
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mThumbs = (ArrayList<Integer>) savedInstanceState.getSerializable(KEY_LIST_DATA);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		outState.putSerializable(KEY_LIST_DATA, mThumbs);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override

@@ -54,9 +54,12 @@ public class Icons_docks extends ListFragment implements AdapterIcons.AdapterLis
 		super.onCreate(savedInstanceState);
 		click = ClickBoolean.getValue();
 		Log.i(TAG, "savedInstanceState null");
-		// Returns null if the background load has not finished setting the docks, and the adapter
-		// is then built on a null list.
+		// Returns null if the background load has not finished setting the docks, as when the
+		// system restores this page in a new process; the list saved before is taken then.
 		mThumbs = IconLoad.getDocks();
+		if (mThumbs == null && savedInstanceState != null) {
+			mThumbs = (ArrayList<Integer>) savedInstanceState.getSerializable(KEY_LIST_DATA_DOCKS);
+		}
 		mAdapter = new AdapterIcons(this, getActivity().getBaseContext(), mThumbs);
 		setListAdapter(mAdapter);
 		getListView().setOnItemClickListener(null);
@@ -64,8 +67,8 @@ public class Icons_docks extends ListFragment implements AdapterIcons.AdapterLis
 
 	public void onSaveInstanceState(Bundle outState) {
 		Log.i(TAG, "onSaveInstanceState");
-		// Nothing is saved before the dock list is loaded. The saved values are never read back,
-		// because onActivityCreated always reloads from IconLoad.
+		// Nothing is saved before the dock list is loaded. The saved list is read back only while
+		// IconLoad has none; the position is never read back.
 		if (mThumbs != null) {
 			outState.putSerializable(KEY_LIST_DATA_DOCKS, mThumbs);
 			outState.putInt(KEY_LIST_POSITION_DOCKS, mPosition);
