@@ -626,6 +626,10 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
         if (d1  != null) {
             d1.dialogDismiss();
         }
+        // An empty list means the image could not be written, which the task has already said.
+        if (picUri.isEmpty()) {
+            return;
+        }
         // The list holds the source image at index 0 and the crop destination at index 1.
         Uri original = picUri.get(0);
         Uri cropped = picUri.get(1);
@@ -714,7 +718,8 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
         // The export dialog is created in onPreExecuteExportWall. That pre-step must run before
         // this one, or the dialog field is still null.
         wallpaperCrop.dismiss();
-        Toast.makeText(this, "Wallpaper Saved To, " + picUri.toString() + "!", Toast.LENGTH_LONG).show();
+        // A null file means the export failed.
+        Toast.makeText(this, picUri == null ? "Something Went Wrong, Please Try Again!" : "Wallpaper Saved To, " + picUri.toString() + "!", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -1,18 +1,23 @@
 package braroza.kitkat.launcher.experience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.Window;
@@ -23,14 +28,18 @@ import braroza.kitkat.launcher.experience.fragment.WallpaperFrag;
 import braroza.kitkat.launcher.experience.fragment.WallpaperFullFrag;
 import braroza.kitkat.launcher.experience.util.booleans.WallpaperBoolean;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 import com.soundcloud.android.crop.Crop;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,10 +75,10 @@ public class WallpaperFullTest extends AppTest {
 		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
 		settle();
 		openGreen(activity);
-		PhotoView image = (PhotoView) activity.findViewById(R.id.wp_image);
-		// The loader's fail image is 64 px square; the wallpaper is taller.
-		waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicHeight() > 64);
-		assertTrue(image.getDrawable().getIntrinsicHeight() > 64);
+		waitFor(() -> loaded(activity));
+		assertTrue(loaded(activity));
+		// Decoded once, for the view; Apply uses that bitmap and decodes none on the UI thread.
+		assertEquals(1, MemoryCacheUtil.findCachedBitmapsForImageUri("http://localhost:8765/green.png", ImageLoader.getInstance().getMemoryCache()).size());
 
 		// Save: <name>.jpg in the wallpaper folder, named by the toast.
 		File saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.main_external_storage_folder) + "/"
@@ -105,6 +114,72 @@ public class WallpaperFullTest extends AppTest {
 		activity.onBackPressed();
 		settle();
 		assertTrue(shown(activity) instanceof WallpaperFrag);
+	}
+
+	@Test
+	public void rotationKeepsTheImageOutOfTheSavedState() throws Exception {
+		changelogSeen();
+		ActivityController<MainActivity> controller = start(new Intent(Intent.ACTION_MAIN));
+		openGreenFromDrawer(controller.get());
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		Parcel parcel = Parcel.obtain();
+		state.writeToParcel(parcel, 0);
+		// One binder transaction carries 1 MB at most; the image alone takes 2 MB.
+		assertTrue(parcel.dataSize() < 100000);
+		parcel.recycle();
+		controller.recreate();
+		settle();
+		assertTrue(loaded(controller.get()));
+	}
+
+	@Test
+	public void failedImageEndsTheLoadingAndApplySaysItWentWrong() throws Exception {
+		changelogSeen();
+		MainActivity activity = startMain();
+		waitFor(() -> WallpaperBoolean.getWallpaperReady());
+		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
+		settle();
+		server.lose();
+		openGreen(activity);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		assertFalse(loading.isShowing());
+		menu(activity, "Apply");
+		waitFor(() -> ShadowToast.showedToast("Something Went Wrong, Please Try Again!"));
+		assertTrue(ShadowToast.showedToast("Something Went Wrong, Please Try Again!"));
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertTrue(shown(activity) instanceof WallpaperFullFrag);
+	}
+
+	/** A large xxhdpi screen gets the largest size, in the file written and in the crop alike. */
+	@Test
+	@Config(qualifiers = "large-xxhdpi")
+	public void largeXxhdpiWritesTheSizeItCrops() throws Exception {
+		changelogSeen();
+		MainActivity activity = startMain();
+		openGreenFromDrawer(activity);
+		menu(activity, "Apply");
+		ShadowActivity shadow = shadowOf(activity);
+		waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		assertEquals("1080x1920", crop.getIntExtra("max_x", 0) + "x" + crop.getIntExtra("max_y", 0));
+		Bitmap written = BitmapFactory.decodeFile(crop.getData().getPath());
+		assertEquals("1080x1920", written.getWidth() + "x" + written.getHeight());
+	}
+
+	private void openGreenFromDrawer(MainActivity activity) throws Exception {
+		waitFor(() -> WallpaperBoolean.getWallpaperReady());
+		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
+		settle();
+		openGreen(activity);
+		waitFor(() -> loaded(activity));
+	}
+
+	/** The loader's fail image is 64 px square; the wallpaper is taller. */
+	private static boolean loaded(MainActivity activity) {
+		PhotoView image = (PhotoView) activity.findViewById(R.id.wp_image);
+		return image.getDrawable() != null && image.getDrawable().getIntrinsicHeight() > 64;
 	}
 
 	private static void openGreen(MainActivity activity) {

@@ -128,12 +128,12 @@ public class WallpaperFullFrag extends Fragment {
         // attached to the activity's hierarchy when this runs.
         mImageView = (PhotoView) activity.findViewById(R.id.wp_image);
 
-        // After recreation, the bitmap and node come from the saved bundle and the image loader is
-        // not started again. loadwall still reloads through mNode.url.
-        if (savedInstanceState != null) {
+        // After a rotation, the retained instance still holds the loaded bitmap, the node comes
+        // from the saved bundle, and the image loader is not started again. Without a bitmap (not
+        // loaded yet, or a new process) the image is loaded as on a first start.
+        if (savedInstanceState != null && originalBitmap != null) {
             Log.i(TAG, "savedInstanceState != null");
             mNode = (NodeWallpaper) savedInstanceState.getSerializable(BUNDLE_TAG);
-            originalBitmap = savedInstanceState.getParcelable("bitmap");
             mImageView.setImageBitmap(originalBitmap);
             ActionBar ab = activity.getActionBar();
             if (ab != null) {
@@ -152,8 +152,8 @@ public class WallpaperFullFrag extends Fragment {
             }
             if (mCallbacks!=null) {
                 Log.i(TAG, "mCallbacks != null");
-                // Every outcome of the load except failure reports the matching
-                // onPostExecuteLoadWall. A failed load shows the view again without calling it.
+                // Every outcome of the load, failure too, reports the matching
+                // onPostExecuteLoadWall.
                 mCallbacks.onPreExecuteLoadWall();
             }
             // mNode comes only from the arguments here, so a fragment created without arguments
@@ -169,6 +169,7 @@ public class WallpaperFullFrag extends Fragment {
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                     Log.i(TAG, "onLoadingFailed");
+                    if (mCallbacks!=null) mCallbacks.onPostExecuteLoadWall();
                     mImageView.setVisibility(View.VISIBLE);
                 }
 
@@ -182,6 +183,7 @@ public class WallpaperFullFrag extends Fragment {
                     }
 
                     mImageView.setVisibility(View.VISIBLE);
+                    originalBitmap = bitmap;
                     loadwall();
                 }
 
@@ -199,10 +201,9 @@ public class WallpaperFullFrag extends Fragment {
     public void onSaveInstanceState(Bundle outState){
         super.onSaveInstanceState(outState);
         Log.i(TAG, "onSaveInstanceState");
+        // The bitmap is kept out of the saved state, which must fit in one binder transaction; the
+        // retained instance keeps it instead.
         outState.putSerializable(BUNDLE_TAG, mNode);
-        // The full bitmap is written into the saved state bundle, so its size adds directly to
-        // what the system has to store.
-        outState.putParcelable("bitmap", originalBitmap);
     }
 
     public interface TaskCallbacks {
@@ -269,9 +270,8 @@ public class WallpaperFullFrag extends Fragment {
         int medium_height = activity.getResources().getInteger(R.integer.wall_medium_height);
         int small_width = activity.getResources().getInteger(R.integer.wall_small_width);
         int small_height = activity.getResources().getInteger(R.integer.wall_small_height);
-        // loadImageSync blocks the calling thread until the image is decoded. It is capped at the
-        // largest configured size, and every branch below resizes from this bitmap.
-        originalBitmap = ThemeApp.getImageLoader().loadImageSync(mNode.url, new ImageSize(max_width, max_height));
+        // Every branch below resizes from originalBitmap, the image the view has loaded, so
+        // nothing is loaded or decoded again here on the UI thread.
 
         // Branches are tested in order and the first match wins. The width and height picked here
         // are what the apply task later hands to CurrentPixels, so they must stay in step with the
@@ -386,6 +386,9 @@ public class WallpaperFullFrag extends Fragment {
         protected List<Uri> doInBackground(Void... params) {
             ArrayList<Uri> files = new ArrayList<Uri>();
             try {
+                // croppedBitmap is set only by loadwall, so there is nothing to apply until the
+                // image has loaded.
+                if (croppedBitmap == null) throw new IOException("The wallpaper has not loaded");
                 if (!dir.exists()) dir.mkdirs();
                 File img = new File(dir, mNode.name + ".jpg");
                 File imgCrop = new File(dir, mNode.name + "_crop.jpg");
@@ -398,10 +401,13 @@ public class WallpaperFullFrag extends Fragment {
                 }
                 OutputStream outStream;
                 outStream = new FileOutputStream(img);
-                // Writes croppedBitmap, which is set only by loadwall, at JPEG quality 100.
-                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try {
+                    // Writes croppedBitmap at JPEG quality 100.
+                    croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
                 Uri original = Uri.parse("file://" + img.toString());
                 Uri cropped = Uri.parse("file://" + imgCrop.toString());
                 Log.i(TAG, String.valueOf(width));
@@ -411,7 +417,7 @@ public class WallpaperFullFrag extends Fragment {
                 files.add(0, original);
                 files.add(1, cropped);
                 // Pixel dimensions are recorded only after the file was written. After an
-                // IOException the list stays empty and the callback receives an empty list.
+                // IOException, or with no image loaded, the callback receives an empty list.
                 CurrentPixels.setHeight(height);
                 CurrentPixels.setWidth(width);
             } catch (IOException e) {
@@ -454,28 +460,33 @@ public class WallpaperFullFrag extends Fragment {
                 Log.i(TAG, String.valueOf(width));
                 Log.i(TAG, String.valueOf(height));
                 outStream = new FileOutputStream(img);
-                if (ThemeApp.getImageLoader() == null) Log.i(TAG, "getImageLoader == null");
-                if (mNode.url == null) Log.i(TAG, "mNode.url == null");
-                // The image is fetched again at maximum size rather than reusing croppedBitmap. A
-                // null result from the loader ends up in the NullPointerException handler.
-                ThemeApp.getImageLoader().loadImageSync(mNode.url, new ImageSize(getResources().getInteger(R.integer.wall_max_width), getResources().getInteger(R.integer.wall_max_height))).compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try {
+                    if (ThemeApp.getImageLoader() == null) Log.i(TAG, "getImageLoader == null");
+                    if (mNode.url == null) Log.i(TAG, "mNode.url == null");
+                    // The image is fetched again at maximum size rather than reusing croppedBitmap. A
+                    // null result from the loader ends up in the NullPointerException handler.
+                    ThemeApp.getImageLoader().loadImageSync(mNode.url, new ImageSize(getResources().getInteger(R.integer.wall_max_width), getResources().getInteger(R.integer.wall_max_height))).compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
+                img = null;
             } catch (IOException e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
+                img = null;
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
+                img = null;
             }
             // Ask the system to rescan the folder on Android 4.3 and older
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + dir.toString())));
-            // The file is returned even when writing failed, so the callback may receive a path
-            // that does not exist or is incomplete.
+            // When writing failed the callback receives null instead of the file.
             return img;
         }
 
