@@ -71,11 +71,7 @@ public class WallpaperFullTest extends AppTest {
 	public void fullViewSavesAppliesAndReturnsToGrid() throws Exception {
 		changelogSeen();
 		MainActivity activity = startMain();
-		waitFor(() -> WallpaperBoolean.getWallpaperReady());
-		((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
-		settle();
-		openGreen(activity);
-		waitFor(() -> loaded(activity));
+		openGreenFromDrawer(activity);
 		assertTrue(loaded(activity));
 		// Decoded once, for the view; Apply uses that bitmap and decodes none on the UI thread.
 		assertEquals(1, MemoryCacheUtil.findCachedBitmapsForImageUri("http://localhost:8765/green.png", ImageLoader.getInstance().getMemoryCache()).size());
