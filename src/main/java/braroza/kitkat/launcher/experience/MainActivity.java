@@ -59,6 +59,7 @@ import braroza.kitkat.launcher.experience.wallpaper.core.RestClientHandler;
 import com.soundcloud.android.crop.Crop;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 import java.io.File;
@@ -135,7 +136,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
         Log.i(TAG, "onStart");
         super.onStart();
         // Send a screen view.
-        ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", TAG).build());
+        ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import braroza.kitkat.launcher.experience.R;
 import braroza.kitkat.launcher.experience.ThemeApp;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 /**
@@ -32,7 +33,7 @@ public class AboutFrag extends Fragment {
 		super.onStart();
 		// Logs a screen view under the name "AboutFrag" every time the fragment starts, not only
 		// on first creation.
-		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", "AboutFrag").build());
+		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
 	}
 
 	@Override

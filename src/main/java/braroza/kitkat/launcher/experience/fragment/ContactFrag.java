@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import braroza.kitkat.launcher.experience.R;
 import braroza.kitkat.launcher.experience.ThemeApp;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 /**
@@ -30,7 +31,7 @@ public class ContactFrag extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", "ContactFrag").build());
+		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
 	}
 
 	@Override

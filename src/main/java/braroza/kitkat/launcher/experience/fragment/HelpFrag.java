@@ -14,6 +14,7 @@ import braroza.kitkat.launcher.experience.ThemeApp;
 import braroza.kitkat.launcher.experience.fragment.adapters.expandedcards.CustomExpandCard;
 import braroza.kitkat.launcher.experience.fragment.adapters.expandedcards.CustomHeader;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 import it.gmariotti.cardslib.library.internal.Card;
@@ -37,7 +38,7 @@ public class HelpFrag extends Fragment {
 		Log.i(TAG, "onStart");
 		super.onStart();
 
-		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", "HelpFrag").build());
+		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
 	}
 
 	@Override

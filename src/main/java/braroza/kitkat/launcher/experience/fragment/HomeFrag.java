@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import braroza.kitkat.launcher.experience.R;
 import braroza.kitkat.launcher.experience.ThemeApp;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 /**
@@ -21,7 +22,7 @@ public class HomeFrag extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", TAG).build());
+		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
 	}
 
 	@Override

@@ -32,6 +32,7 @@ import braroza.kitkat.launcher.experience.util.IconRequestList;
 import braroza.kitkat.launcher.experience.util.IconRequestList.AppItem;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 import java.io.File;
@@ -65,7 +66,7 @@ public class IconRequestFrag extends Fragment {
 	public void onStart() {
 		Log.i(TAG, "onStart");
 		super.onStart();
-		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", TAG).build());
+		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import braroza.kitkat.launcher.experience.R;
 import braroza.kitkat.launcher.experience.ThemeApp;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 /**
@@ -56,7 +57,7 @@ public class LauncherFrag extends Fragment {
 	public void onStart() {
 		Log.i(TAG, "onStart");
 		super.onStart();
-		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", TAG).build());
+		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import braroza.kitkat.launcher.experience.wallpaper.core.NodeWallpaper;
 import braroza.kitkat.launcher.experience.wallpaper.core.OnFragmentClickListener;
 import braroza.kitkat.launcher.experience.wallpaper.core.ui.TwoWayAdapterView;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class WallpaperFrag extends GridFragment {
     public void onStart() {
         Log.i(TAG, "onStart");
         super.onStart();
-        ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", TAG).build());
+        ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
     }
 
     @SuppressWarnings("unchecked")

@@ -31,6 +31,7 @@ import braroza.kitkat.launcher.experience.wallpaper.core.ScalingUtilities;
 import uk.co.senab.photoview.PhotoView;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -68,7 +69,7 @@ public class WallpaperFullFrag extends Fragment {
     public void onStart() {
         Log.i(TAG, "onStart");
         super.onStart();
-        ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", TAG).build());
+        ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
     }
 
     @Override

@@ -15,6 +15,7 @@ import braroza.kitkat.launcher.experience.fragment.icons.fragment.adapter.Adapte
 import braroza.kitkat.launcher.experience.icons.core.GridFragmentIcons;
 import braroza.kitkat.launcher.experience.icons.core.IntentUtil;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class Icons_base extends GridFragmentIcons implements AdapterIcons.Adapte
 	@Override
 	public void onStart() {
 		super.onStart();
-		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", TAG).build());
+		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import braroza.kitkat.launcher.experience.fragment.icons.fragment.adapter.Adapte
 import braroza.kitkat.launcher.experience.icons.core.IconLoad;
 import braroza.kitkat.launcher.experience.icons.core.IntentUtil;
 
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class Icons_docks extends ListFragment implements AdapterIcons.AdapterLis
 
 	public void onStart() {
 		super.onStart();
-		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set("&cd", TAG).build());
+		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInboutleState) {
