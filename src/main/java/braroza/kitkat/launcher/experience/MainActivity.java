@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.SearchManager;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -155,7 +156,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
 
             // A VIEW intent here carries a search suggestion URI. Its row holds the icon resource
             // id in the "suggest_icon_1" column.
-            if ("android.intent.action.VIEW".equals(intent.getAction())){
+            if (Intent.ACTION_VIEW.equals(action)){
                 Log.i(TAG, "ACTION_VIEW");
                 Uri uri = intent.getData();
 
@@ -168,10 +169,10 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
                     if (cursor != null) {
                         // This reads only the first row of the suggestion cursor.
                         cursor.moveToFirst();
-                        Integer selectedName = cursor.getInt(cursor
-                                .getColumnIndexOrThrow("suggest_icon_1"));
-                        Log.i(TAG + "List Click URI", String.valueOf(selectedName));
-                        IntentUtil.endWithIcon(this, selectedName);
+                        int selectedIcon = cursor.getInt(cursor
+                                .getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_ICON_1));
+                        Log.i(TAG + "List Click URI", String.valueOf(selectedIcon));
+                        IntentUtil.endWithIcon(this, selectedIcon);
                     }
                     } else {
                     Toast.makeText(this, "To select icons from search you need to choose \"Select Picture\" when changing icons on homescreen", Toast.LENGTH_LONG).show();
@@ -189,7 +190,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
             if(WallpaperBoolean.getWallpaperReady()){
                 Fragment walls = new WallpaperFrag();
                 Bundle args = new Bundle();
-                args.putSerializable("WallpaperFrag_data", node.wallpaperList);
+                args.putSerializable(WallpaperFrag.BUNDLE_TAG, node.wallpaperList);
                 walls.setArguments(args);
                 fm.beginTransaction().replace(R.id.content_frame, walls, "WallpaperFrag").commit();
                 setTitle(getResources().getString(R.string.wallpaper_title));
@@ -299,7 +300,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
         Log.i(TAG, "onNavItemSelected");
         // Lets the options menu be rebuilt for the fragment that is about to be shown.
         invalidateOptionsMenu();
-        switch ((int) id) {
+        switch (id) {
             case 101:
                 // Every destination except Wallpaper clears the wall-back flag. That way Back on
                 // the new screen uses the double-press exit instead of returning to the wallpaper
@@ -341,7 +342,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
                     Log.i(TAG, "wallpaperReady");
                     Fragment walls = new WallpaperFrag();
                     Bundle args = new Bundle();
-                    args.putSerializable("WallpaperFrag_data", node.wallpaperList);
+                    args.putSerializable(WallpaperFrag.BUNDLE_TAG, node.wallpaperList);
                     walls.setArguments(args);
                     fm.beginTransaction().replace(R.id.content_frame, walls, "WallpaperFrag").commit();
                 }
@@ -553,7 +554,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
             WallpaperBoolean.setWallpaperLoad(true);
             Fragment walls = new WallpaperFrag();
             Bundle args = new Bundle();
-            args.putSerializable("WallpaperFrag_data", node.wallpaperList);
+            args.putSerializable(WallpaperFrag.BUNDLE_TAG, node.wallpaperList);
             walls.setArguments(args);
             fm.beginTransaction().replace(R.id.content_frame, walls, "WallpaperFrag").commit();
         }
@@ -584,7 +585,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
 		// The selected wallpaper is passed to the full-size view under "wallpaper_fragment_data".
 		Fragment walls = new WallpaperFullFrag();
 		Bundle args = new Bundle();
-		args.putSerializable("wallpaper_fragment_data", node);
+		args.putSerializable(WallpaperFullFrag.BUNDLE_TAG, node);
 		walls.setArguments(args);
 		fm.beginTransaction().replace(R.id.content_frame, walls, "WallpaperFullFrag").commit();
 	}
@@ -596,7 +597,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
 		// onResponse or restored in onCreate.
 		Fragment walls = new WallpaperFrag();
 		Bundle args = new Bundle();
-		args.putSerializable("WallpaperFrag_data", node.wallpaperList);
+		args.putSerializable(WallpaperFrag.BUNDLE_TAG, node.wallpaperList);
 		walls.setArguments(args);
 		fm.beginTransaction().replace(R.id.content_frame, walls, "WallpaperFrag").commit();
 	}	
