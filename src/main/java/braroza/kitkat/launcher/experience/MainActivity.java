@@ -78,7 +78,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
 	public static NodeCategory node;
     public static Handler mHandler;
     private final String TAG = "MainActivity";
-    private ProgressDialog wallpaperCrop;
+    private ProgressDialog wallpaperExport;
     private ProgressDialog wallpaperWait;
     private ProgressDialog wallpaperLoading;
 
@@ -623,10 +623,10 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
     @Override
     public void onPostExecuteApplyWall(List<Uri> picUri) {
         Log.i(TAG, "onPostExecuteApplyWall");
-        ProgressDialogCrop d1 = (ProgressDialogCrop)
+        ProgressDialogCrop dialog = (ProgressDialogCrop)
                 fm.findFragmentByTag("DIALOG_CROP");
-        if (d1  != null) {
-            d1.dialogDismiss();
+        if (dialog  != null) {
+            dialog.dialogDismiss();
         }
         // An empty list means the image could not be written, which the task has already said.
         if (picUri.isEmpty()) {
@@ -659,8 +659,8 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
     }
 
     @Override
-    public void onPreExecute2() {
-        Log.i(TAG, "onPreExecute2");
+    public void onPreExecuteIconRequest() {
+        Log.i(TAG, "onPreExecuteIconRequest");
         ProgressDialogIconRequest fragment = new ProgressDialogIconRequest();
         fragment.show(fm, "DIALOG_ICON");
         if(fragment.getDialog() != null) {
@@ -669,34 +669,34 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
     }
 
     @Override
-    public void onPostExecute2(StringBuilder result) {
-        Log.i(TAG, "onPostExecute2");
-        ProgressDialogIconRequest d1 = (ProgressDialogIconRequest)
+    public void onPostExecuteIconRequest(StringBuilder result) {
+        Log.i(TAG, "onPostExecuteIconRequest");
+        ProgressDialogIconRequest dialog = (ProgressDialogIconRequest)
                 fm.findFragmentByTag("DIALOG_ICON");
-        if (d1  != null) {
-            d1.dialogDismiss();
+        if (dialog  != null) {
+            dialog.dialogDismiss();
         }
         //Build the update email to send to the dev
-        Intent i1 = new Intent(Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         // The file name is built from Build.DEVICE and Build.VERSION.RELEASE, as in
         // "<device>-<release>.zip" under the request folder. It must match the name the request
         // task wrote.
-        Uri uri = Uri.parse("file://" + IconRequestFrag.SAVE_LOC2 + "/" + Build.DEVICE + "-" +
+        Uri uri = Uri.parse("file://" + IconRequestFrag.SAVE_LOC + "/" + Build.DEVICE + "-" +
                 Build.VERSION.RELEASE + ".zip");
         String[] recipients =
                 // developer's email
                 { this.getString(R.string.app_email)};
         // Set the recipients email and message
-        i1.setType("application/zip");
-        i1.putExtra(Intent.EXTRA_STREAM, uri);
-        i1.putExtra(Intent.EXTRA_EMAIL, recipients);
-        i1.putExtra(Intent.EXTRA_SUBJECT, "Icon Request for " + this.getString(R.string.app_name));
-        i1.putExtra(Intent.EXTRA_TEXT, result.toString());
+        emailIntent.setType("application/zip");
+        emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Icon Request for " + this.getString(R.string.app_name));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, result.toString());
         // NEW_TASK starts the mail chooser in its own task.
-        i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             // Send the email in a new activity
-            startActivity(Intent.createChooser(i1, "Send mail..."));
+            startActivity(Intent.createChooser(emailIntent, "Send mail..."));
         } catch (ActivityNotFoundException ex) {
             Crashlytics.logException(ex);
             // Triggers when no email clients exist
@@ -708,10 +708,10 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
     @Override
     public void onPreExecuteExportWall() {
         Log.i(TAG, "onPreExecuteExportWall");
-        wallpaperCrop = new ProgressDialog(this);
-        wallpaperCrop.setMessage("Loading from Cloud..");
-        wallpaperCrop.setCancelable(false);
-        wallpaperCrop.show();
+        wallpaperExport = new ProgressDialog(this);
+        wallpaperExport.setMessage("Loading from Cloud..");
+        wallpaperExport.setCancelable(false);
+        wallpaperExport.show();
     }
 
     @Override
@@ -719,7 +719,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
         Log.i(TAG, "onPostExecuteExportWall");
         // The export dialog is created in onPreExecuteExportWall. That pre-step must run before
         // this one, or the dialog field is still null.
-        wallpaperCrop.dismiss();
+        wallpaperExport.dismiss();
         // A null file means the export failed.
         Toast.makeText(this, picUri == null ? "Something Went Wrong, Please Try Again!" : "Wallpaper Saved To, " + picUri.toString() + "!", Toast.LENGTH_LONG).show();
     }

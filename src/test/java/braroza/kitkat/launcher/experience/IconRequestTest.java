@@ -66,7 +66,7 @@ public class IconRequestTest extends AppTest {
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
 		String zipName = Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip";
-		ZipFile zip = new ZipFile(new File(IconRequestFrag.SAVE_LOC2, zipName));
+		ZipFile zip = new ZipFile(new File(IconRequestFrag.SAVE_LOC, zipName));
 		HashSet<String> names = new HashSet<String>();
 		for (ZipEntry entry : Collections.list(zip.entries())) {
 			names.add(entry.getName());
@@ -83,7 +83,7 @@ public class IconRequestTest extends AppTest {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Uri.parse("file://" + IconRequestFrag.SAVE_LOC2 + "/" + zipName), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.parse("file://" + IconRequestFrag.SAVE_LOC + "/" + zipName), mail.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(context.getString(R.string.app_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		String text = mail.getStringExtra(Intent.EXTRA_TEXT);
 		for (String app : APPS) {
@@ -105,7 +105,7 @@ public class IconRequestTest extends AppTest {
 		assertEquals(context.getString(R.string.request_none), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertNull(activity.getSupportFragmentManager().findFragmentByTag("DIALOG_ICON"));
-		assertFalse(new File(IconRequestFrag.SAVE_LOC2, Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip").exists());
+		assertFalse(new File(IconRequestFrag.SAVE_LOC, Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip").exists());
 	}
 
 	/** Opens Request Icons from the left drawer and returns its list. */

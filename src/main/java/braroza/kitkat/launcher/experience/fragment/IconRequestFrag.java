@@ -51,15 +51,15 @@ import java.util.zip.ZipOutputStream;
 public class IconRequestFrag extends Fragment {
 
 	/** The icon request folder; MainActivity attaches the zip from here. */
-	public static String SAVE_LOC2;
+	public static String SAVE_LOC;
 	private ListView mListView;
 	private ArrayList<AppItem> mApps;
 	TaskCallbacks mCallbacks;
 	final String TAG = "IconRequestFrag";
 
 	public interface TaskCallbacks {
-		void onPreExecute2();
-		void onPostExecute2(StringBuilder result);
+		void onPreExecuteIconRequest();
+		void onPostExecuteIconRequest(StringBuilder result);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class IconRequestFrag extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		Log.i(TAG, "onCreate");
 		super.onCreate(savedInstanceState);
-		SAVE_LOC2 = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.main_external_storage_folder) + "/"
+		SAVE_LOC = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.main_external_storage_folder) + "/"
 				+ getResources().getString(R.string.theme_external_storage_folder) + "/" + getResources().getString(R.string.iconrequest_external_storage_folder)).toString();
 	}
 
@@ -168,14 +168,14 @@ public class IconRequestFrag extends Fragment {
 
 		@Override
 		protected void onPreExecute() {
-			if (mCallbacks != null) mCallbacks.onPreExecute2();
+			if (mCallbacks != null) mCallbacks.onPreExecuteIconRequest();
 		}
 
 		@Override
 		protected StringBuilder doInBackground(Void... params) {
 			Log.i(TAG, "doInBackground");
 			StringBuilder text = new StringBuilder();
-			File dir = new File(SAVE_LOC2);
+			File dir = new File(SAVE_LOC);
 			dir.mkdirs();
 			try {
 				ArrayList<File> pngs = new ArrayList<File>();
@@ -212,7 +212,7 @@ public class IconRequestFrag extends Fragment {
 		@Override
 		protected void onPostExecute(StringBuilder result) {
 			Log.i(TAG, "onPostExecute");
-			if (mCallbacks != null) mCallbacks.onPostExecute2(result);
+			if (mCallbacks != null) mCallbacks.onPostExecuteIconRequest(result);
 		}
 	}
 
