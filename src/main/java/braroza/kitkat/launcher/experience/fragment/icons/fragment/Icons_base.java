@@ -81,42 +81,40 @@ public class Icons_base extends GridFragmentIcons implements AdapterIcons.Adapte
 		// Item clicks are cleared because selection goes through the per-cell overlay listener in
 		// getView instead.
 		getGridView().setOnItemClickListener(null);
-		final ProgressBar mProgess = (ProgressBar) getView().findViewById(R.id.pending);
-        getView();
+		final ProgressBar progress = (ProgressBar) getView().findViewById(R.id.pending);
 		// The shared progress bar is hidden at once because the icons are local resources and need
 		// no loading.
-		mProgess.setVisibility(View.GONE);
+		progress.setVisibility(View.GONE);
 	}
 	
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		ViewHolder localViewHolder;
-		if (paramView == null) {
-			paramView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_icons_grid, null, false);
-			localViewHolder = new ViewHolder();
-			localViewHolder.imageView = ((ImageView) paramView.findViewById(R.id.wp_thumb));
-			localViewHolder.progress = ((ProgressBar) paramView.findViewById(R.id.progress));
-			localViewHolder.mOverlay = paramView.findViewById(R.id.overlay);
-			paramView.setTag(localViewHolder);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_icons_grid, null, false);
+			holder = new ViewHolder();
+			holder.imageView = ((ImageView) convertView.findViewById(R.id.wp_thumb));
+			holder.progress = ((ProgressBar) convertView.findViewById(R.id.progress));
+			holder.mOverlay = convertView.findViewById(R.id.overlay);
+			convertView.setTag(holder);
 		} else {
-			localViewHolder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// Each entry is a drawable resource id; an index outside mThumbs throws.
-		final Integer localIcon = mThumbs.get(paramInt);
-		final String str = "drawable://" + String.valueOf(mThumbs.get(paramInt));
-		localViewHolder.progress.setVisibility(View.GONE);
+		final Integer icon = mThumbs.get(position);
+		holder.progress.setVisibility(View.GONE);
 		
-		localViewHolder.imageView.setImageResource(localIcon);
+		holder.imageView.setImageResource(icon);
 		// When click is false no listener is set, but a recycled view may still carry a listener
 		// from an earlier bind.
 		if (click) {
-			localViewHolder.mOverlay.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
-					Log.v("", "" + String.valueOf(localIcon));
-					IntentUtil.endWithIcon(getActivity(), localIcon);
+			holder.mOverlay.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					Log.v("", "" + String.valueOf(icon));
+					IntentUtil.endWithIcon(getActivity(), icon);
 				}
 			});
 		}
-		return paramView;
+		return convertView;
 	}
 
 	private static class ViewHolder {

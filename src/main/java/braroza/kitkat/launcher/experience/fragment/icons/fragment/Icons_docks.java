@@ -43,7 +43,7 @@ public class Icons_docks extends ListFragment implements AdapterIcons.AdapterLis
 		ThemeApp.getGaTracker().send(MapBuilder.createAppView().set(Fields.SCREEN_NAME, TAG).build());
 	}
 
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInboutleState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_docks_list_base, null);
 		return view;
 	}
@@ -77,35 +77,34 @@ public class Icons_docks extends ListFragment implements AdapterIcons.AdapterLis
 		super.onSaveInstanceState(outState);
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Log.i(TAG, "getView");
-		ViewHolder localViewHolder;
-		if (paramView == null) {
-			paramView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_docks_list, null, false);
-			localViewHolder = new ViewHolder();
-			localViewHolder.imageView = ((ImageView) paramView.findViewById(R.id.wp_thumb));
-			localViewHolder.progress = ((ProgressBar) paramView.findViewById(R.id.progress));
-			localViewHolder.mOverlay = paramView.findViewById(R.id.overlay);
-			paramView.setTag(localViewHolder);
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_docks_list, null, false);
+			holder = new ViewHolder();
+			holder.imageView = ((ImageView) convertView.findViewById(R.id.wp_thumb));
+			holder.progress = ((ProgressBar) convertView.findViewById(R.id.progress));
+			holder.mOverlay = convertView.findViewById(R.id.overlay);
+			convertView.setTag(holder);
 		} else {
-			localViewHolder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		final Integer localIcon = mThumbs.get(paramInt);
-		final String str = "drawable://" + String.valueOf(mThumbs.get(paramInt));
-		localViewHolder.progress.setVisibility(View.GONE);
-		localViewHolder.imageView.setImageResource(localIcon);
+		final Integer icon = mThumbs.get(position);
+		holder.progress.setVisibility(View.GONE);
+		holder.imageView.setImageResource(icon);
 		
 		// The flag is taken from ClickBoolean at activity creation. A recycled view can keep an
 		// older listener when it is false.
 		if (click) {
-		localViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
+		holder.imageView.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View paramAnonymousView) {
-				IntentUtil.endWithIcon(getActivity(), localIcon);
+			public void onClick(View v) {
+				IntentUtil.endWithIcon(getActivity(), icon);
 			}
 		});
 		}
-		return paramView;
+		return convertView;
 	}
 
 	private static class ViewHolder {
