@@ -38,12 +38,11 @@ public class ThemeApp extends Application {
 	private File cacheDir;
 	protected static ImageLoader imageLoader = ImageLoader.getInstance();
 	private static Context context;
-	private final String TAG = "ThemeApp";
+	private static final String TAG = "ThemeApp";
 	private static final String GA_PROPERTY_ID = "UA-00000000-0";
 	private static final int GA_DISPATCH_PERIOD = 30;
 	private static final boolean GA_IS_DRY_RUN = false;
 	private static final Logger.LogLevel GA_LOG_VERBOSITY = Logger.LogLevel.INFO;
-    private static final String TAG2 = "ThemeApp";
 	private static final String TRACKING_PREF_KEY = "trackingPreference";
 	private static Tracker mTracker;
 	private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
@@ -125,7 +124,7 @@ public class ThemeApp extends Application {
 	    	FontsOverride.setDefaultFont(this, "SERIF", "Roboto-Light.ttf");
 	}
     public static Tracker getGaTracker() {
-    	Log.i(TAG2, "getGaTracker");
+    	Log.i(TAG, "getGaTracker");
         return mTracker;
     }
 	/**
@@ -199,7 +198,7 @@ public class ThemeApp extends Application {
 			Crashlytics.logException(e);
 		}
     if (ImageLoader.getInstance().isInited()) {
-			Log.i(TAG2, "ImageLoader.getInstance().isInited()");
+			Log.i(TAG, "ImageLoader.getInstance().isInited()");
 			ImageLoader.getInstance().clearMemoryCache();
 			ImageLoader.getInstance().clearDiscCache();
 		}

@@ -134,7 +134,7 @@ public class AsyncTaskIcons extends AsyncTask<Void, Integer, ArrayList<Integer>>
 	protected void onProgressUpdate(Integer... progress) {
 	}
 	@Override
-	protected void onPostExecute(ArrayList<Integer> paramArrayListRes) {
+	protected void onPostExecute(ArrayList<Integer> result) {
 		Log.i(TAG, "onPostExecute");
 	}
 }

@@ -67,8 +67,7 @@ public class IconDatabase {
      */
     public Cursor getWord(String rowId, String[] columns) {
     	Log.i(TAG, "getWord");
-    	String shit = rowId;
-    	Log.i(TAG, shit);
+    	Log.i(TAG, rowId);
         // The id is bound as an argument and not concatenated into the SQL text.
         String selection = "rowid = ?";
         String[] selectionArgs = new String[] {rowId};
@@ -89,8 +88,7 @@ public class IconDatabase {
      */
     public Cursor getWordMatches(String query, String[] columns) {
     	Log.i(TAG, "getWordMatches");
-    	String shit = query;
-    	Log.i(TAG, shit);
+    	Log.i(TAG, query);
         String selection = KEY_WORD + " MATCH ?";
         // The appended "*" turns the search into a prefix match, so "cam" matches "camera". FTS
         // query syntax inside the input is still interpreted.
@@ -113,8 +111,7 @@ public class IconDatabase {
      */
     private Cursor query(String selection, String[] selectionArgs, String[] columns) {
     	Log.i(TAG, "query");
-    	String shit = selection;
-    	Log.i(TAG, shit);
+    	Log.i(TAG, selection);
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(FTS_VIRTUAL_TABLE);
         // With a projection map set, requesting a column that is not in the map makes the query
