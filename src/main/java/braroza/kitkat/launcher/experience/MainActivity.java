@@ -621,7 +621,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
     }
 
     @Override
-    public void onPostExecuteApplyWall(List<Uri> picUri) {
+    public void onPostExecuteApplyWall(List<Uri> wallpaperUris) {
         Log.i(TAG, "onPostExecuteApplyWall");
         ProgressDialogCrop dialog = (ProgressDialogCrop)
                 fm.findFragmentByTag("DIALOG_CROP");
@@ -629,12 +629,12 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
             dialog.dialogDismiss();
         }
         // An empty list means the image could not be written, which the task has already said.
-        if (picUri.isEmpty()) {
+        if (wallpaperUris.isEmpty()) {
             return;
         }
         // The list holds the source image at index 0 and the crop destination at index 1.
-        Uri original = picUri.get(0);
-        Uri cropped = picUri.get(1);
+        Uri original = wallpaperUris.get(0);
+        Uri cropped = wallpaperUris.get(1);
 
         // Aspect ratio and maximum size both equal the current screen pixel size. A 1080 by 1920
         // screen therefore gets a 1080:1920 crop capped at 1080 by 1920.
@@ -715,13 +715,13 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
     }
 
     @Override
-    public void onPostExecuteExportWall(File picUri) {
+    public void onPostExecuteExportWall(File wallpaperFile) {
         Log.i(TAG, "onPostExecuteExportWall");
         // The export dialog is created in onPreExecuteExportWall. That pre-step must run before
         // this one, or the dialog field is still null.
         wallpaperExport.dismiss();
         // A null file means the export failed.
-        Toast.makeText(this, picUri == null ? "Something Went Wrong, Please Try Again!" : "Wallpaper Saved To, " + picUri.toString() + "!", Toast.LENGTH_LONG).show();
+        Toast.makeText(this, wallpaperFile == null ? "Something Went Wrong, Please Try Again!" : "Wallpaper Saved To, " + wallpaperFile.toString() + "!", Toast.LENGTH_LONG).show();
     }
 
     @Override

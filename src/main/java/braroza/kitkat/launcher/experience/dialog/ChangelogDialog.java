@@ -25,7 +25,7 @@ import braroza.kitkat.launcher.experience.util.GetDeviceInfo;
 public class ChangelogDialog extends DialogFragment {
     /**
      * This is captured from MainActivity's static field when the fragment is constructed, not when
-     * it is attached, and loadwall reads the device info from it.
+     * it is attached, and getIconSize reads the device info from it.
      */
     private Activity activity = MainActivity.activity;
     public int iconSize;
@@ -55,7 +55,7 @@ public class ChangelogDialog extends DialogFragment {
 			}
         // The result is stored in the public iconSize field, and nothing else in this method reads
         // it.
-        iconSize = loadwall();
+        iconSize = getIconSize();
 		textView.setText(ChangeLogUtil.getBuild(getActivity()));
 		gridView.setNumColumns(getResources().getInteger(R.integer.column_count_icon));
 		// The task is created fresh for each dialog and bound to the current activity before it
@@ -74,7 +74,7 @@ public class ChangelogDialog extends DialogFragment {
     	return builder.create();
 	}
 	// Picks an icon size in pixels from the screen size and density
-	public int loadwall() {
+	public int getIconSize() {
 		// 72 px is the default and stays in place for normal and large hdpi, and for normal mdpi.
 		// For example, a normal xxhdpi screen gets 144, and any pair not listed falls through to
 		// 96.

@@ -141,7 +141,7 @@ public class WallpaperFullFrag extends Fragment {
                 oldTitle = ab.getTitle();
                 ab.setTitle(mNode.name);
             }
-            loadwall();
+            resizeWallpaper();
         }
         else {
             Bundle bundle = getArguments();
@@ -185,7 +185,7 @@ public class WallpaperFullFrag extends Fragment {
 
                     mImageView.setVisibility(View.VISIBLE);
                     originalBitmap = bitmap;
-                    loadwall();
+                    resizeWallpaper();
                 }
 
                 @Override
@@ -211,9 +211,9 @@ public class WallpaperFullFrag extends Fragment {
         public void onPreExecuteLoadWall();
         public void onPostExecuteLoadWall();
         public void onPreExecuteApplyWall();
-        public void onPostExecuteApplyWall(List<Uri> picUri);
+        public void onPostExecuteApplyWall(List<Uri> wallpaperUris);
         public void onPreExecuteExportWall();
-        public void onPostExecuteExportWall(File picUri);
+        public void onPostExecuteExportWall(File wallpaperFile);
     }
 
     @Override
@@ -259,11 +259,11 @@ public class WallpaperFullFrag extends Fragment {
     }
 
     /**
-     * Loads the wallpaper and prepares the bitmap to apply, sized according
+     * Prepares the bitmap to apply from the loaded one, sized according
      * to the device's screen size and density.
      */
-    public void loadwall() {
-        Log.i(TAG, "loadwall");
+    public void resizeWallpaper() {
+        Log.i(TAG, "resizeWallpaper");
 
         int max_width = activity.getResources().getInteger(R.integer.wall_max_width);
         int max_height = activity.getResources().getInteger(R.integer.wall_max_height);
@@ -345,15 +345,15 @@ public class WallpaperFullFrag extends Fragment {
         // at x=920, y=0.
         float differenceWidth = requiredWidth - imageWidth;
         float percentage = (differenceWidth / imageWidth) * 100;
-        float increaseWidthByPercentage = (imageHeight * percentage) / 100;
+        float increaseHeightByPercentage = (imageHeight * percentage) / 100;
 
-        float estimatedheight = imageHeight + increaseWidthByPercentage;
+        float estimatedheight = imageHeight + increaseHeightByPercentage;
         float estimatedwidth = requiredWidth;
         if (estimatedheight < requiredHeight) {
-            float incresePercentage = requiredHeight - estimatedheight;
-            percentage += (incresePercentage / imageHeight) * 100;
-            increaseWidthByPercentage = (imageHeight * percentage) / 100;
-            estimatedheight = imageHeight + increaseWidthByPercentage;
+            float increasePercentage = requiredHeight - estimatedheight;
+            percentage += (increasePercentage / imageHeight) * 100;
+            increaseHeightByPercentage = (imageHeight * percentage) / 100;
+            estimatedheight = imageHeight + increaseHeightByPercentage;
             estimatedwidth =  imageWidth + (imageWidth * percentage) /100;
         }
 
@@ -376,7 +376,7 @@ public class WallpaperFullFrag extends Fragment {
         return croppedBitmap;
     }
 
-    class applyImage extends AsyncTask<Void, Void, List<Uri>> {
+    class ApplyImageTask extends AsyncTask<Void, Void, List<Uri>> {
 
         @Override
         protected void onPreExecute() {
@@ -387,8 +387,8 @@ public class WallpaperFullFrag extends Fragment {
         protected List<Uri> doInBackground(Void... params) {
             ArrayList<Uri> files = new ArrayList<Uri>();
             try {
-                // croppedBitmap is set only by loadwall, so there is nothing to apply until the
-                // image has loaded.
+                // croppedBitmap is set only by resizeWallpaper, so there is nothing to apply until
+                // the image has loaded.
                 if (croppedBitmap == null) throw new IOException("The wallpaper has not loaded");
                 if (!dir.exists()) dir.mkdirs();
                 File img = new File(dir, mNode.name + ".jpg");
@@ -436,12 +436,12 @@ public class WallpaperFullFrag extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(List<Uri> picUri) {
-            if (mCallbacks!=null) mCallbacks.onPostExecuteApplyWall(picUri);
+        protected void onPostExecute(List<Uri> wallpaperUris) {
+            if (mCallbacks!=null) mCallbacks.onPostExecuteApplyWall(wallpaperUris);
         }
     }
 
-    class exportImage extends AsyncTask<Void, Void, File> {
+    class ExportImageTask extends AsyncTask<Void, Void, File> {
 
         @Override
         protected void onPreExecute() {
@@ -492,9 +492,9 @@ public class WallpaperFullFrag extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(File picUri) {
+        protected void onPostExecute(File wallpaperFile) {
             Log.i(TAG, "onPostExecute");
-            if (mCallbacks!=null) mCallbacks.onPostExecuteExportWall(picUri);
+            if (mCallbacks!=null) mCallbacks.onPostExecuteExportWall(wallpaperFile);
         }
     }
 
@@ -503,14 +503,12 @@ public class WallpaperFullFrag extends Fragment {
      */
     public void exportImage() {
         Log.i(TAG, "exportImage");
-        exportImage t = new exportImage();
-        t.execute();
+        new ExportImageTask().execute();
     }
 
     public void applyImage() {
         Log.i(TAG, "applyImage");
-        applyImage applyImagetask = new applyImage();
-        applyImagetask.execute();
+        new ApplyImageTask().execute();
     }
 
     @Override
