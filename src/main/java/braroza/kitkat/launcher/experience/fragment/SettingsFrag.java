@@ -21,9 +21,6 @@ import braroza.kitkat.launcher.experience.fragment.adapters.ListArrayAdapter;
 import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Settings screen: shows cache and temp sizes with clear buttons, and two lists that open the app
@@ -73,8 +70,8 @@ public class SettingsFrag extends Fragment {
 		long cachesize = ThemeApp.getCacheSize();
 		cacheText.setText("Current Cache Size " + humanReadableByteCount(cachesize, true));
 		
-		long appdirecotrysize = ThemeApp.getDirectorySize();
-		appdirectoryText.setText("Current Temp Size " + humanReadableByteCount(appdirecotrysize, true));
+		long appdirectorysize = ThemeApp.getDirectorySize();
+		appdirectoryText.setText("Current Temp Size " + humanReadableByteCount(appdirectorysize, true));
 		
 		cacheButton.setOnClickListener (new View.OnClickListener() {
 			@Override
@@ -83,10 +80,9 @@ public class SettingsFrag extends Fragment {
 				// rather than assuming zero.
 				ThemeApp.trimCache(getActivity());
 				Toast.makeText(getActivity(), "Cache Cleared Successfully", Toast.LENGTH_SHORT).show(); 
-				// GONE and VISIBLE are static View constants, reached here through the view
-				// instance. The original label is swapped for the updated one.
-				cacheText.setVisibility(getView().GONE);
-				cacheTextUpdated.setVisibility(getView().VISIBLE);
+				// The original label is swapped for the updated one.
+				cacheText.setVisibility(View.GONE);
+				cacheTextUpdated.setVisibility(View.VISIBLE);
 				long cachesize = ThemeApp.getCacheSize();
 				cacheTextUpdated.setText(humanReadableByteCount(cachesize, true));
 			}
@@ -97,28 +93,20 @@ public class SettingsFrag extends Fragment {
 			public void onClick(View v) {
 				ThemeApp.trimDirectory();
 				Toast.makeText(getActivity(), "Temp Cleared Successfully", Toast.LENGTH_SHORT).show();
-				appdirectoryText.setVisibility(getView().GONE);
-				appdirectoryTextUpdated.setVisibility(getView().VISIBLE);
-				long appdirecotrysize = ThemeApp.getDirectorySize();
-				appdirectoryTextUpdated.setText(humanReadableByteCount(appdirecotrysize, true));
+				appdirectoryText.setVisibility(View.GONE);
+				appdirectoryTextUpdated.setVisibility(View.VISIBLE);
+				long appdirectorysize = ThemeApp.getDirectorySize();
+				appdirectoryTextUpdated.setText(humanReadableByteCount(appdirectorysize, true));
 			}
 		});
 		
 		final String[] header_theme_app = getResources().getStringArray(R.array.settings_theme_app);
-		List<String> list_theme_app = new ArrayList<String>();
-		Collections.addAll(list_theme_app, header_theme_app);
 		
 		final String[] header_theme = getResources().getStringArray(R.array.settings_theme);
-		List<String> list_theme = new ArrayList<String>();
-		Collections.addAll(list_theme, header_theme);
 		
 		final String[] details_theme_app = getResources().getStringArray(R.array.settings_details_theme_app);
-		List<String> list_details_theme_app = new ArrayList<String>();
-		Collections.addAll(list_details_theme_app, details_theme_app);
 		
 		final String[] details_theme = getResources().getStringArray(R.array.settings_details_theme);
-		List<String> list_details_theme = new ArrayList<String>();
-		Collections.addAll(list_details_theme, details_theme);
 		
 		final ListArrayAdapter adapter_theme_app = new ListArrayAdapter(getActivity(), header_theme_app, details_theme_app);
 		listview_theme_app.setAdapter(adapter_theme_app);
@@ -138,7 +126,7 @@ public class SettingsFrag extends Fragment {
 				// but do nothing else.
 				switch (position) {
 					case 0: {
-						getAppTheme(); 
+						showAppThemeDialog(); 
 						break; 
 					}
 				}
@@ -165,7 +153,7 @@ public class SettingsFrag extends Fragment {
 		});
 	}
 		
-	public void getAppTheme() {
+	public void showAppThemeDialog() {
 		final FragmentManager fm = getFragmentManager();
 		AppThemeDialog alert_theme = new AppThemeDialog();
 		Bundle b = new Bundle();
