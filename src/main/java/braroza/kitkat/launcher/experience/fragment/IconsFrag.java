@@ -151,13 +151,11 @@ public class IconsFrag extends Fragment {
         
         // The ids of the SearchView's inner text field and close button are resolved by name at
         // runtime, because the widget does not expose them as fields.
-        int autoCompleteViewid = getResources().getIdentifier("android:id/search_src_text", null, null);
-        EditText SearchEditText = (EditText) searchView.findViewById(autoCompleteViewid);
+        int searchSrcTextId = getResources().getIdentifier("android:id/search_src_text", null, null);
+        EditText searchEditText = (EditText) searchView.findViewById(searchSrcTextId);
         int closeButtonId = getResources().getIdentifier("android:id/search_close_btn", null, null); 
         ImageView closeButtonImage = (ImageView) searchView.findViewById(closeButtonId);
-        
-        int searchSrcTextId = getResources().getIdentifier("android:id/search_src_text", null, null);
-        View editText = searchView.findViewById(searchSrcTextId);
+
 		Class<?> clazz = null;
 		try {
 			// If this lookup fails, clazz stays null, and the later getMethod call on it is not
@@ -168,12 +166,12 @@ public class IconsFrag extends Fragment {
 		}
 		// The hint starts with three spaces. The ImageSpan at [1,2) replaces the middle space with
 		// the search icon, leaving one space on each side before the text.
-		SpannableStringBuilder stopHint = new SpannableStringBuilder("   ");
-		stopHint.append(getString(R.string.search));
+		SpannableStringBuilder searchHint = new SpannableStringBuilder("   ");
+		searchHint.append(getString(R.string.search));
         
         //set the text and hint colors and the close button image
-		SearchEditText.setTextColor(ApplyTheme.getIconEditTextColor(getActivity()));
-		SearchEditText.setHintTextColor(ApplyTheme.getIconEditTextColor(getActivity()));
+		searchEditText.setTextColor(ApplyTheme.getIconEditTextColor(getActivity()));
+		searchEditText.setHintTextColor(ApplyTheme.getIconEditTextColor(getActivity()));
 		closeButtonImage.setImageResource(ApplyTheme.getIconCloseButton(getActivity()));
 		
 		  // Put the search icon into the hint, scaled to the text size
@@ -181,14 +179,14 @@ public class IconsFrag extends Fragment {
 		   
 		  try {
 			Method textSizeMethod = clazz.getMethod("getTextSize");
-			Float mTextSize = (Float) textSizeMethod.invoke(editText);
+			Float textSize = (Float) textSizeMethod.invoke(searchEditText);
 		    // The icon is drawn 25% larger than the text. For example, a text size of 16 px gives
 		    // 16 * 1.25 = 20, so the bounds are 20x20.
-		    int textSize = (int) (mTextSize * 1.25);
-		    searchIcon.setBounds(0, 0, textSize, textSize);
-		    stopHint.setSpan(new ImageSpan(searchIcon), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		    int iconSize = (int) (textSize * 1.25);
+		    searchIcon.setBounds(0, 0, iconSize, iconSize);
+		    searchHint.setSpan(new ImageSpan(searchIcon), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		    Method setHintMethod = clazz.getMethod("setHint", CharSequence.class);
-		    setHintMethod.invoke(editText, stopHint);
+		    setHintMethod.invoke(searchEditText, searchHint);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
