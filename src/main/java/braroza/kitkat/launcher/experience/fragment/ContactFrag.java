@@ -91,8 +91,8 @@ public class ContactFrag extends Fragment {
 					startActivity(intent);
 				}
 
-				catch (RuntimeException market) {
-					market.printStackTrace();
+				catch (RuntimeException e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -108,8 +108,8 @@ public class ContactFrag extends Fragment {
 					startActivity(intent);
 				}
 
-				catch (RuntimeException gp) {
-					gp.printStackTrace();
+				catch (RuntimeException e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -125,8 +125,8 @@ public class ContactFrag extends Fragment {
 					startActivity(intent);
 				}
 
-				catch (RuntimeException gp) {
-					gp.printStackTrace();
+				catch (RuntimeException e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -142,8 +142,8 @@ public class ContactFrag extends Fragment {
 					startActivity(intent);
 				}
 
-				catch (RuntimeException gp) {
-					gp.printStackTrace();
+				catch (RuntimeException e) {
+					e.printStackTrace();
 				}
 			}
 		});

@@ -126,8 +126,6 @@ public class HelpFrag extends Fragment {
 
 		final TextView tv = (TextView) getActivity().findViewById(R.id.launcherdescriptionadw);
 		tv.setText(getString(R.string.aboutadw1));
-		// Sets the same value again; the expand area still gets "adw".
-		launcher = "adw";
 		CustomExpandCard expand = new CustomExpandCard(getActivity().getApplicationContext(), launcher);
 		card.addCardExpand(expand);
 
@@ -211,7 +209,6 @@ public class HelpFrag extends Fragment {
 
 		final TextView tv = (TextView) getActivity().findViewById(R.id.launcherdescriptiongo);
 		tv.setText(getString(R.string.aboutgo1));
-		launcher = "go";
 		CustomExpandCard expand = new CustomExpandCard(getActivity().getApplicationContext(), launcher);
 		card.addCardExpand(expand);
 
@@ -232,7 +229,6 @@ public class HelpFrag extends Fragment {
 
 		final TextView tv = (TextView) getActivity().findViewById(R.id.launcherdescriptioninspire);
 		tv.setText(getString(R.string.aboutinspire1));
-		launcher = "inspire";
 		CustomExpandCard expand = new CustomExpandCard(getActivity().getApplicationContext(), launcher);
 		card.addCardExpand(expand);
 

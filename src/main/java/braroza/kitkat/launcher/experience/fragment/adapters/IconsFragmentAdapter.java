@@ -17,10 +17,10 @@ import braroza.kitkat.launcher.experience.icons.core.IconLoad;
 public class IconsFragmentAdapter extends FragmentPagerAdapter {
 
 	Context mContext;
-	FragmentManager mFragman;
+	FragmentManager mFragmentManager;
 	public IconsFragmentAdapter(FragmentManager fm, Context context) {
 		super(fm);
-		this.mFragman = fm;
+		this.mFragmentManager = fm;
 		this.mContext = context;
 	}
 

@@ -13,9 +13,9 @@ public class IconBoolean {
         return boolValue;
     }
 
-    public static void setValue(boolean bln){
+    public static void setValue(boolean value){
     	Log.i(TAG, "setValue");
-    	boolValue = bln;
+    	boolValue = value;
         Log.v("", "" + boolValue);
 
     }
