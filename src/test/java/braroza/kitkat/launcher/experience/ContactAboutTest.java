@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-/** Jobs 12 and 13: Contact's mail and links, About's links. */
+/** Contact's mail and links, About's links. */
 public class ContactAboutTest extends AppTest {
 
 	private MainActivity open(int position) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 3 and 16: the two drawers, Back twice, and the store pages of the right drawer. */
+/** The two drawers, Back twice, and the store pages of the right drawer. */
 public class DrawerTest extends AppTest {
 
 	private static void click(MainActivity activity, int list, int position) {

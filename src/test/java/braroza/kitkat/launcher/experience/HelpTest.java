@@ -12,7 +12,7 @@ import it.gmariotti.cardslib.library.view.CardView;
 
 import org.junit.Test;
 
-/** Job 11: Help shows a card per launcher with header, thumbnail and steps that open and close. */
+/** Help shows a card per launcher with header, thumbnail and steps that open and close. */
 public class HelpTest extends AppTest {
 
 	@Test

@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** Job 10: the icon request, from the list of installed apps to the mail with the zip. */
+/** The icon request, from the list of installed apps to the mail with the zip. */
 public class IconRequestTest extends AppTest {
 
 	private static final String[] APPS = { "org.example.alpha", "org.example.beta" };

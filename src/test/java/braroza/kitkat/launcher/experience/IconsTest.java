@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 
-/** Jobs 7, 8 and 9: the icon pages, the icon pick and the icon search; and the rules under them. */
+/** The icon pages, the icon pick and the icon search; and the rules under them. */
 public class IconsTest extends AppTest {
 
 	@Test

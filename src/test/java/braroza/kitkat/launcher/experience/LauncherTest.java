@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4: Apply lists the launchers Help covers and applies the theme in the one tapped. */
+/** Apply lists the launchers Help covers and applies the theme in the one tapped. */
 public class LauncherTest extends AppTest {
 
 	// Rows in Help's order.

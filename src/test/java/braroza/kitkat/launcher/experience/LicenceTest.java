@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: a start without the licence ends at the unlicensed dialog. */
+/** A start without the licence ends at the unlicensed dialog. */
 public class LicenceTest extends AppTest {
 
 	private MainActivity startUnlicensed() {

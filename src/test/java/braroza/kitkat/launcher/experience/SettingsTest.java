@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 14: Settings, its sizes and clear buttons, the app theme and the changelog. */
+/** Settings, its sizes and clear buttons, the app theme and the changelog. */
 public class SettingsTest extends AppTest {
 
 	private static MainActivity click(MainActivity activity, int list, int position) {

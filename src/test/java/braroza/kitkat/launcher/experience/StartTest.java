@@ -15,7 +15,7 @@ import braroza.kitkat.launcher.experience.fragment.HomeFrag;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 2: the licensed start. */
+/** The licensed start. */
 public class StartTest extends AppTest {
 
 	@Test

@@ -48,7 +48,7 @@ import java.nio.file.Files;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Job 6: the full wallpaper, its Save, Apply (crop, then device wallpaper), Exit and Back. */
+/** The full wallpaper, its Save, Apply (crop, then device wallpaper), Exit and Back. */
 @Config(shadows = WallpaperFullTest.Wallpapers.class)
 public class WallpaperFullTest extends AppTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the wallpaper grid from the drawer, and job 15: from the system's SET_WALLPAPER intent. */
+/** The wallpaper grid from the drawer, and from the system's SET_WALLPAPER intent. */
 public class WallpaperTest extends AppTest {
 
 	@Rule

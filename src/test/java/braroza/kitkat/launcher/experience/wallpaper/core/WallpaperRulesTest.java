@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** The rules under the wallpaper jobs: the manifest's parse and the resize to the screen's size. */
+/** The rules under the wallpaper screens: the manifest's parse and the resize to the screen's size. */
 public class WallpaperRulesTest extends AppTest {
 
 	@Rule
