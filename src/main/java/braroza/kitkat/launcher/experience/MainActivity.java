@@ -230,7 +230,7 @@ WallpaperFullFrag.TaskCallbacks, IconRequestFrag.TaskCallbacks {
             // Both branches open the same fragment. The only difference is that LoadBoolean is set
             // when the icon list has not been loaded yet, so the icon fragment knows it must load
             // the list first.
-            if(!(IconLoad.getIconsApps() == null)){
+            if(IconLoad.getIconsApps() != null){
                 fm.beginTransaction().replace(R.id.content_frame, new IconsFrag(), "IconsFrag").commit();
                 setTitle(getResources().getString(R.string.icon_title));
                 mDrawerListLeft.setItemChecked(4, true);

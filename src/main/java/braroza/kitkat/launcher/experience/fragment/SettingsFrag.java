@@ -1,5 +1,6 @@
 package braroza.kitkat.launcher.experience.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -159,7 +160,7 @@ public class SettingsFrag extends Fragment {
 		Bundle b = new Bundle();
 		// The saved theme position defaults to 0 when none is stored, so the dialog preselects the
 		// first option.
-		int prefPosition = getActivity().getSharedPreferences("app_theme", 0).getInt("position", 0);
+		int prefPosition = getActivity().getSharedPreferences("app_theme", Context.MODE_PRIVATE).getInt("position", 0);
        	b.putInt("position", prefPosition);
        	alert_theme.setArguments(b);
    		alert_theme.show(fm, "app_theme_radio");	

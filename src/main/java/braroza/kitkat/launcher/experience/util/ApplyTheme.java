@@ -25,11 +25,11 @@ public class ApplyTheme {
 
 	public static void setSharedPref(Context context, int position) {
 		Log.i(TAG, "setSharedPref");
-		context.getSharedPreferences("app_theme", 0).edit().putInt("position", position).commit();
+		context.getSharedPreferences("app_theme", Context.MODE_PRIVATE).edit().putInt("position", position).commit();
 	}
 
 	private static int getPosition(Context context) {
-		return context.getSharedPreferences("app_theme", 0).getInt("position", 0);
+		return context.getSharedPreferences("app_theme", Context.MODE_PRIVATE).getInt("position", 0);
 	}
 
 	public static int getDrawer_home() {
